@@ -12,8 +12,8 @@ import me.belrovia.msurvival.commands.TrashCommand;
 import me.belrovia.msurvival.listeners.BackListener;
 import me.belrovia.msurvival.managers.ConfigManager;
 import me.belrovia.msurvival.managers.PlayerDataManager;
-import me.belrovia.msurvival.metrics.bukkit.Metrics;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
