@@ -95,8 +95,8 @@ public class HomesCommand implements CommandExecutor, Listener {
             }
         }
 
-        openGUIs.put(player.getUniqueId(), slotMap);
         player.openInventory(inv);
+        openGUIs.put(player.getUniqueId(), slotMap);
     }
 
     private ItemStack createHomeItem(String homeName) {
