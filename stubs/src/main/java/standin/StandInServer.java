@@ -34,7 +34,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
     private final Map<String, World> worlds = new HashMap<>();
     private final Map<String, Human> players = new HashMap<>();
-    private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor(task -> new Thread(task, "Server thread"));
     private final AtomicInteger pending = new AtomicInteger();
     private final Sender console = new Sender("console");
 
@@ -374,7 +374,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
         return new Location(worlds.get("world"), 0.5, 65, 0.5, 0, 0);
     }
 
-    /** A flat world: its surface block at y 64, stone below, air above. */
+    /** A flat world: its surface block at y 64, stone below, air above; like a real server, it refuses other threads. */
     private record Flat(String name, Material surface) implements World {
 
         @Override
@@ -384,6 +384,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
 
         @Override
         public Block getHighestBlockAt(int x, int z) {
+            if (!Thread.currentThread().getName().equals("Server thread")) throw new IllegalStateException("Asynchronous chunk load!");
             return new Cube(this, x, 64, z);
         }
     }

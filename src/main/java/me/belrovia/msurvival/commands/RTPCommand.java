@@ -45,9 +45,9 @@ public class RTPCommand implements CommandExecutor {
 
         player.sendMessage(cfg.getMessage("rtp.searching"));
 
-        // The search runs in an async task. The result comes back through runTask, so the teleport
-        // and messages happen on the main thread.
-        plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
+        // The search runs in a main-thread task, since worlds may not be read from other threads.
+        // The teleport and messages follow in a later runTask.
+        plugin.getServer().getScheduler().runTask(plugin, () -> {
             int radius = cfg.getRtpRadius();
             int minRadius = cfg.getRtpMinRadius();
             int maxAttempts = cfg.getRtpMaxAttempts();
