@@ -61,10 +61,7 @@ public class RTPCommand implements CommandExecutor {
                 int x = randomCoord(minRadius, radius);
                 int z = randomCoord(minRadius, radius);
 
-                int fx = x;
-                int fz = z;
-
-                Location candidate = tryGetSafeLocation(world, fx, fz);
+                Location candidate = tryGetSafeLocation(world, x, z);
                 if (candidate != null) {
                     found = candidate;
                     break;
