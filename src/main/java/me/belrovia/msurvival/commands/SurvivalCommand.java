@@ -28,10 +28,9 @@ public class SurvivalCommand implements CommandExecutor {
     }
 
     private void sendHelp(CommandSender sender) {
-        ConfigManager c = cfg;
         // A struck-through (&m) run of spaces draws the divider line.
-        String line = c.colorize("&8&m                                        &r");
-        String header = c.colorize("  &b&lmSurvival &7v" + plugin.getDescription().getVersion() + " &8- &7Commands");
+        String line = cfg.colorize("&8&m                                        &r");
+        String header = cfg.colorize("  &b&lmSurvival &7v" + plugin.getDescription().getVersion() + " &8- &7Commands");
 
         sender.sendMessage(line);
         sender.sendMessage(header);
@@ -39,11 +38,11 @@ public class SurvivalCommand implements CommandExecutor {
 
         // These module checks mirror MSurvival.registerModules, so only registered commands are
         // listed. Keep the two in step.
-        if (c.isModuleEnabled("gamemode")) {
+        if (cfg.isModuleEnabled("gamemode")) {
             sendEntry(sender, "/gm <mode> [player]", "Change gamemode.");
             sendEntry(sender, "/gmc /gms /gma /gmsp", "Quick gamemode aliases.");
         }
-        if (c.isModuleEnabled("spawn")) {
+        if (cfg.isModuleEnabled("spawn")) {
             // Only /setspawn is filtered by permission. Every other entry is shown whether or not
             // the sender can use it.
             if (sender.hasPermission("msurvival.admin.setspawn")) {
@@ -51,18 +50,18 @@ public class SurvivalCommand implements CommandExecutor {
             }
             sendEntry(sender, "/spawn", "Teleport to spawn.");
         }
-        if (c.isModuleEnabled("home")) {
+        if (cfg.isModuleEnabled("home")) {
             sendEntry(sender, "/sethome <name>", "Set a home.");
             sendEntry(sender, "/delhome <name>", "Delete a home.");
             sendEntry(sender, "/homes", "Open homes GUI.");
         }
-        if (c.isModuleEnabled("back")) {
+        if (cfg.isModuleEnabled("back")) {
             sendEntry(sender, "/back", "Return to previous location.");
         }
-        if (c.isModuleEnabled("rtp")) {
+        if (cfg.isModuleEnabled("rtp")) {
             sendEntry(sender, "/rtp", "Teleport to a random location.");
         }
-        if (c.isModuleEnabled("trash")) {
+        if (cfg.isModuleEnabled("trash")) {
             sendEntry(sender, "/trash", "Open a disposable inventory.");
         }
         sendEntry(sender, "/survival [help]", "Show this help.");
