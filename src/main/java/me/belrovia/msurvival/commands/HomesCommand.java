@@ -1,7 +1,6 @@
 package me.belrovia.msurvival.commands;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -88,8 +87,7 @@ public class HomesCommand implements CommandExecutor, Listener {
             int slot = 0;
             for (Map.Entry<String, Location> entry : homes.entrySet()) {
                 String name = entry.getKey();
-                ItemStack item = createHomeItem(name);
-                inv.setItem(slot, item);
+                inv.setItem(slot, createHomeItem(name));
                 slotMap.put(slot, name);
                 slot++;
             }
@@ -102,10 +100,8 @@ public class HomesCommand implements CommandExecutor, Listener {
     private ItemStack createHomeItem(String homeName) {
         ItemStack item = new ItemStack(Material.RED_BED);
         ItemMeta meta = item.getItemMeta();
-        String displayName = cfg.getRawMessage("home.gui.item-name", "{home}", homeName);
-        meta.setDisplayName(displayName);
-        List<String> lore = cfg.getMessageList("home.gui.item-lore");
-        meta.setLore(lore);
+        meta.setDisplayName(cfg.getRawMessage("home.gui.item-name", "{home}", homeName));
+        meta.setLore(cfg.getMessageList("home.gui.item-lore"));
         item.setItemMeta(meta);
         return item;
     }
